@@ -36,8 +36,8 @@ public class MainActivity extends Activity {
         adapter = new ListVerbsAdapter(listPhrases, this);
         ((ListView) findViewById(R.id.list_phrases)).setAdapter(adapter);
 
-        btnAll = (Button) findViewById(R.id.btn_all);
-        btnFavorite = (Button) findViewById(R.id.btn_favorite);
+        btnAll = findViewById(R.id.btn_all);
+        btnFavorite = findViewById(R.id.btn_favorite);
         View.OnClickListener tabListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -61,14 +61,14 @@ public class ListVerbsAdapter extends BaseAdapter {
             rowView = inflater.inflate(R.layout.phrase_item, parent, false);
             // configure view holder
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.txtMean = (TextView) rowView.findViewById(R.id.txt_mean);
-            viewHolder.txtEnglish = (TextView) rowView.findViewById(R.id.txt_english);
-            viewHolder.imvFavorite = (ImageView) rowView.findViewById(R.id.imv_favorite);
-            viewHolder.menuLayout = (LinearLayout) rowView.findViewById(R.id.menu_layout);
-            viewHolder.forceLayout = (LinearLayout) rowView.findViewById(R.id.ln);
-            viewHolder.imvSpeak = (ImageView) rowView.findViewById(R.id.imv_speak);
-            viewHolder.imvCopy = (ImageView) rowView.findViewById(R.id.imv_copy);
-            viewHolder.imvShare = (ImageView) rowView.findViewById(R.id.imv_share);
+            viewHolder.txtMean = rowView.findViewById(R.id.txt_mean);
+            viewHolder.txtEnglish = rowView.findViewById(R.id.txt_english);
+            viewHolder.imvFavorite = rowView.findViewById(R.id.imv_favorite);
+            viewHolder.menuLayout = rowView.findViewById(R.id.menu_layout);
+            viewHolder.forceLayout = rowView.findViewById(R.id.ln);
+            viewHolder.imvSpeak = rowView.findViewById(R.id.imv_speak);
+            viewHolder.imvCopy = rowView.findViewById(R.id.imv_copy);
+            viewHolder.imvShare = rowView.findViewById(R.id.imv_share);
             rowView.setTag(viewHolder);
         }
 
