@@ -210,9 +210,9 @@ public class ListVerbsAdapter extends BaseAdapter {
     }
 
     private void slideInView(View v) {
-        Animation errorShake = AnimationUtils.loadAnimation(v.getContext(), R.anim.slide_in);
-        if (errorShake != null) {
-            errorShake.setAnimationListener(new ViewAnimationListener(v) {
+        Animation animationSlideIn = AnimationUtils.loadAnimation(v.getContext(), R.anim.slide_in);
+        if (animationSlideIn != null) {
+            animationSlideIn.setAnimationListener(new ViewAnimationListener(v) {
                 @Override
                 protected void onAnimationStart(View view, Animation animation) {
                     view.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class ListVerbsAdapter extends BaseAdapter {
                 protected void onAnimationEnd(View view, Animation animation) {
                 }
             });
-            v.startAnimation(errorShake);
+            v.startAnimation(animationSlideIn);
         }
     }
 
@@ -230,9 +230,9 @@ public class ListVerbsAdapter extends BaseAdapter {
      * Hidden only once the slide has finished, so the slide stays visible.
      */
     private void slideOutView(View v) {
-        Animation errorShake = AnimationUtils.loadAnimation(v.getContext(), R.anim.slide_out);
-        if (errorShake != null) {
-            errorShake.setAnimationListener(new ViewAnimationListener(v) {
+        Animation animationSlideOut = AnimationUtils.loadAnimation(v.getContext(), R.anim.slide_out);
+        if (animationSlideOut != null) {
+            animationSlideOut.setAnimationListener(new ViewAnimationListener(v) {
                 @Override
                 protected void onAnimationStart(View view, Animation animation) {
                 }
@@ -242,7 +242,7 @@ public class ListVerbsAdapter extends BaseAdapter {
                     view.setVisibility(View.INVISIBLE);
                 }
             });
-            v.startAnimation(errorShake);
+            v.startAnimation(animationSlideOut);
         }
     }
 
