@@ -30,7 +30,7 @@ public class ListVerbsAdapter extends BaseAdapter {
      * The one row whose menu is open: its cover layout and its menu layout. Both are null when no
      * menu is open, so at most one row shows its menu at a time.
      */
-    private LinearLayout forceLayout, menuLayout;
+    private LinearLayout coverLayout, menuLayout;
 
     public ListVerbsAdapter(List<Phrase> listPhrases, Activity context) {
         this.listPhrases = listPhrases;
@@ -65,7 +65,7 @@ public class ListVerbsAdapter extends BaseAdapter {
             viewHolder.txtEnglish = rowView.findViewById(R.id.txt_english);
             viewHolder.imvFavorite = rowView.findViewById(R.id.imv_favorite);
             viewHolder.menuLayout = rowView.findViewById(R.id.menu_layout);
-            viewHolder.forceLayout = rowView.findViewById(R.id.ln);
+            viewHolder.coverLayout = rowView.findViewById(R.id.ln);
             viewHolder.imvSpeak = rowView.findViewById(R.id.imv_speak);
             viewHolder.imvCopy = rowView.findViewById(R.id.imv_copy);
             viewHolder.imvShare = rowView.findViewById(R.id.imv_share);
@@ -99,8 +99,8 @@ public class ListVerbsAdapter extends BaseAdapter {
                     if (MainActivity.isFavoriteTab) {
                         listPhrases.remove(phrase);
 
-                        holder.forceLayout.setVisibility(View.VISIBLE);
-                        forceLayout = null;
+                        holder.coverLayout.setVisibility(View.VISIBLE);
+                        coverLayout = null;
                         holder.menuLayout.setVisibility(View.INVISIBLE);
                         menuLayout = null;
 
@@ -147,17 +147,17 @@ public class ListVerbsAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // A visible cover layout means this row's menu is closed. Any other open row is
                 // closed first, then this row is recorded as the open one.
-                if (holder.forceLayout.getVisibility() == View.VISIBLE) {
+                if (holder.coverLayout.getVisibility() == View.VISIBLE) {
                     hideMenuLayout();
-                    fadeOutView(holder.forceLayout);
-                    forceLayout = holder.forceLayout;
+                    fadeOutView(holder.coverLayout);
+                    coverLayout = holder.coverLayout;
                     slideInView(holder.menuLayout);
                     menuLayout = holder.menuLayout;
                 } else {
                     // Closing this row's own menu clears the record, so a later hideMenuLayout has
                     // nothing to close.
-                    fadeInView(holder.forceLayout);
-                    forceLayout = null;
+                    fadeInView(holder.coverLayout);
+                    coverLayout = null;
                     slideOutView(holder.menuLayout);
                     menuLayout = null;
                 }
@@ -278,9 +278,9 @@ public class ListVerbsAdapter extends BaseAdapter {
      * menu is open.
      */
     public void hideMenuLayout() {
-        if (forceLayout != null) {
-            fadeInView(forceLayout);
-            forceLayout = null;
+        if (coverLayout != null) {
+            fadeInView(coverLayout);
+            coverLayout = null;
         }
         if (menuLayout != null) {
             slideOutView(menuLayout);
@@ -292,9 +292,9 @@ public class ListVerbsAdapter extends BaseAdapter {
      * Same as hideMenuLayout, but sets visibility directly without animating.
      */
     public void hideMenuLayoutImmidiate() {
-        if (forceLayout != null) {
-            forceLayout.setVisibility(View.VISIBLE);
-            forceLayout = null;
+        if (coverLayout != null) {
+            coverLayout.setVisibility(View.VISIBLE);
+            coverLayout = null;
         }
         if (menuLayout != null) {
             menuLayout.setVisibility(View.INVISIBLE);
@@ -305,6 +305,6 @@ public class ListVerbsAdapter extends BaseAdapter {
     static class ViewHolder {
         public TextView txtMean, txtEnglish;
         public ImageView imvFavorite, imvSpeak, imvCopy, imvShare;
-        public LinearLayout menuLayout, forceLayout;
+        public LinearLayout menuLayout, coverLayout;
     }
 }
